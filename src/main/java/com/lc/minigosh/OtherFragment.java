@@ -95,7 +95,7 @@ public class OtherFragment extends Fragment {
     		//多图上传%%%%%%%%%%%%%%
     		if (url.indexOf("adupload:") == 0) 
     		{ 
-    			String id=url.substring(10).toString();
+    			String id=url.substring(9).toString();
     			Intent intent = new Intent();  
     			intent.putExtra("id", id);
     			intent.setClass(getActivity(), PhotoActivity.class);  
