@@ -9,10 +9,12 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import shopserver.ShopServer;
 
@@ -45,6 +47,12 @@ final class Host {
 	@SuppressWarnings("unchecked")
 	static <T> T current(ActivityGroup group) {
 		return (T) group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** What the push client stand-in logged last. */
+	static String lastPushLog() {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JPush");
+		return logs.get(logs.size() - 1).msg;
 	}
 
 	/** Runs the main looper until done, or for the given time at most: network answers come from other threads. */

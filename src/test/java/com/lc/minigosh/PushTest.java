@@ -9,28 +9,20 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-	private static String lastPushLog() {
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JPush");
-		return logs.get(logs.size() - 1).msg;
-	}
-
 	@Test
 	public void startSetsTagsOfTheSavedShop() {
-		assertEquals("alias null tags [s1]", lastPushLog());
+		assertEquals("alias null tags [s1]", Host.lastPushLog());
 		Host.saveShop("s3,s4");
 		RuntimeEnvironment.getApplication().onCreate();
-		assertEquals("alias null tags [s3, s4]", lastPushLog());
+		assertEquals("alias null tags [s3, s4]", Host.lastPushLog());
 	}
 
 	/** Opens the notification as the push client does: the manifest picks the activity. */

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lc.minigo.image.upload.PhotoActivity;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -79,7 +77,7 @@ public class ShopPagesTest {
 		assertTrue(link("login:5"));
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("5", app.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("shmc", null));
-		assertEquals("alias s5 tags [s5]", ShadowLog.getLogsForTag("JPush").get(ShadowLog.getLogsForTag("JPush").size() - 1).msg);
+		assertEquals("alias s5 tags [s5]", Host.lastPushLog());
 
 		OtherFragment.myWebView.loadUrl("https://elsewhere.example/login.html");
 		link("login:7");
