@@ -284,7 +284,7 @@ private class ButtonListener implements View.OnClickListener{
  
 public String StringVolley(String surl) {
 	// 取得请求队列
-	RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+	final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 	// 创建String请求
 	StringRequest sRequest = new StringRequest(StringRequest.Method.GET,
 			surl,
@@ -292,6 +292,7 @@ public String StringVolley(String surl) {
 			new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
+					requestQueue.stop();// 只有这一个请求，答复到了就停掉队列的线程
 					if (response.equals("")||response==null)
 					   System.out.println("############$$$$$$$$$$$$$$");
 					else
@@ -309,7 +310,7 @@ public String StringVolley(String surl) {
 								 
 								 String sh_jianjie =jo.optString("sh_jianjie");
 								 if (sh_jianjie.length()>100) dtextView4.setText(sh_jianjie.substring(0,100).replaceAll("<p>", "").replaceAll("</p>","") + "...");
-								 else        dtextView4.setText(sh_jianjie.replaceAll("<p>", "").replaceAll("</p>","") + "...");
+								 else        dtextView4.setText(sh_jianjie.replaceAll("<p>", "").replaceAll("</p>",""));
 							 
 								 String sh_dizhi =jo.optString("sh_dizhi");
 								 dtextView6.setText(sh_dizhi);
@@ -323,6 +324,7 @@ public String StringVolley(String surl) {
 			new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					requestQueue.stop();
 					System.out.println("sorry,Error");
 				}
 			});

@@ -54,6 +54,8 @@ public class OtherFragment extends Fragment {
 	}
 	//登录
 	private void setGuided(String shmc) {
+		// 换店登录时旧店的tag不再保留
+		tags.clear();
 		JPushInterface.setAliasAndTags(getActivity(), "s"+shmc, setTags(tags, "s"+shmc));
 		SharedPreferences preferences = getActivity().getSharedPreferences("SP", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
@@ -116,7 +118,7 @@ public class OtherFragment extends Fragment {
     		super.onReceivedError(view, errorCode, description, failingUrl);
     		myWebView.setBackgroundColor(0);
 			view.loadUrl("file:///android_asset/error.html");
-			Toast.makeText(getActivity().getApplicationContext(), "Sorry 网络不通...", Toast.LENGTH_SHORT).show();
+			Toast.makeText(view.getContext().getApplicationContext(), "Sorry 网络不通...", Toast.LENGTH_SHORT).show();
 			
     	}
 		@Override

@@ -78,7 +78,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 isExit.setButton2("确定", this.listener);
                 isExit.setButton("取消", this.listener);
                 isExit.show();
+                // Consumed, or the default handling closes the activity behind the dialog.
+                return true;
             }
+            return super.onKeyDown(keyCode, event);
+        }
+        // Only the back key goes back on a page; other keys (volume...) keep their default handling.
+        if (keyCode != 4) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.fragmentname == "OtherFragment") {
@@ -92,8 +98,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             MainFragment mainFragment2 = new MainFragment();
             switchContent(mainFragment2);
         }
-        // For any state other than "main", the key is consumed, including when fragmentname is
-        // null.
+        // For any state other than "main", the back key is consumed, including when fragmentname
+        // is null.
         return true;
     }
 }

@@ -50,7 +50,7 @@ public class ShopInfoTest {
 
 	@Test
 	public void shortIntroIsShownWhole() throws Exception {
-		assertEquals("手工拉面，每日现做。...", text(dashboard("1", true), R.id.dtextView4));
+		assertEquals("手工拉面，每日现做。", text(dashboard("1", true), R.id.dtextView4));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lc.minigo.image.upload.PhotoActivity;
@@ -40,9 +41,15 @@ public class ShopPagesTest {
 		return shadowOf(OtherFragment.myWebView);
 	}
 
-	private static void back(ShareActivity share) {
-		share.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	/** Presses and releases a key, as the phone delivers it to the window. */
+	private static void press(ShareActivity share, int key) {
+		share.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		share.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void back(ShareActivity share) {
+		press(share, KeyEvent.KEYCODE_BACK);
 	}
 
 	private static boolean link(String url) {
@@ -65,9 +72,18 @@ public class ShopPagesTest {
 
 	@Test
 	public void loadErrorShowsTheErrorPage() throws Exception {
-		ShadowWebView page = open(dashboard(), R.id.ImageView03);
-		page.getWebViewClient().onReceivedError(OtherFragment.myWebView, WebViewClient.ERROR_CONNECT, "refused", page.getLastLoadedUrl());
+		ShareActivity share = dashboard();
+		ShadowWebView page = open(share, R.id.ImageView03);
+		WebView web = OtherFragment.myWebView;
+		page.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", page.getLastLoadedUrl());
 		assertEquals("file:///android_asset/error.html", page.getLastLoadedUrl());
+		assertEquals("Sorry 网络不通...", ShadowToast.getTextOfLatestToast());
+
+		// the error of a page that was left before it failed
+		page.setCanGoBack(false);
+		back(share);
+		ShadowToast.reset();
+		page.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", MyApp.HOST + "shapp/prolist.php");
 		assertEquals("Sorry 网络不通...", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -78,10 +94,12 @@ public class ShopPagesTest {
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("5", app.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("shmc", null));
 		assertEquals("alias s5 tags [s5]", Host.lastPushLog());
+		link("login:6");
+		assertEquals("alias s6 tags [s6]", Host.lastPushLog());
 
 		OtherFragment.myWebView.loadUrl("https://elsewhere.example/login.html");
 		link("login:7");
-		assertEquals("5", app.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("shmc", null));
+		assertEquals("6", app.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("shmc", null));
 	}
 
 	@Test
@@ -127,6 +145,9 @@ public class ShopPagesTest {
 		ShareActivity share = dashboard();
 		ShadowWebView page = open(share, R.id.ImageView03);
 		page.setCanGoBack(true);
+		press(share, KeyEvent.KEYCODE_VOLUME_UP);
+		assertEquals(0, page.getGoBackInvocations());
+		assertNull(share.findViewById(R.id.imageViewsys));
 		back(share);
 		assertEquals(1, page.getGoBackInvocations());
 		assertNull(share.findViewById(R.id.imageViewsys));
