@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 public class ShareActivity extends Activity implements View.OnClickListener {
     private FragmentManager fragmentManager;
@@ -17,13 +18,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
-                // setButton2 binds the negative button (-2), so the first button passed in
-                // onKeyDown closes the activity. The positive button (-1) from setButton only
-                // dismisses the dialog.
-                case -2:
+                // setButton2 binds the negative button, so the first button passed in onKeyDown
+                // closes the activity. The positive button from setButton only dismisses the dialog.
+                case DialogInterface.BUTTON_NEGATIVE:
                     ShareActivity.this.finish();
                     return;
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                 default:
                     return;
             }
@@ -50,12 +50,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // call throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share);
-        MainFragment mainFragment = new MainFragment();
-        switchContent(mainFragment);
+        switchContent(new MainFragment());
     }
 
     @Override
@@ -71,7 +69,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // The == comparison works only because fragmentname is always set from string literals,
         // which are interned.
         if (this.fragmentname == "main") {
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 AlertDialog isExit = new AlertDialog.Builder(this).create();
                 isExit.setTitle("系统提示");
                 isExit.setMessage("确定要退出吗?");
@@ -84,19 +82,17 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             return super.onKeyDown(keyCode, event);
         }
         // Only the back key goes back on a page; other keys (volume...) keep their default handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.fragmentname == "OtherFragment") {
             if (OtherFragment.myWebView.canGoBack()) {
                 OtherFragment.myWebView.goBack();
             } else {
-                MainFragment mainFragment = new MainFragment();
-                switchContent(mainFragment);
+                switchContent(new MainFragment());
             }
         } else if (this.fragmentname == "MapFragment") {
-            MainFragment mainFragment2 = new MainFragment();
-            switchContent(mainFragment2);
+            switchContent(new MainFragment());
         }
         // For any state other than "main", the back key is consumed, including when fragmentname
         // is null.
