@@ -160,9 +160,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     DisplayMetrics dm = new DisplayMetrics();
     getActivity().getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
     String i1 = "手机分辨率为："+dm.widthPixels+"X"+dm.heightPixels;
-    int lu = getActivity().getWindow().getWindowManager().getDefaultDisplay().getWidth();
+    int widthPixels = getActivity().getWindow().getWindowManager().getDefaultDisplay().getWidth();
     int wu = getActivity().getWindow().getWindowManager().getDefaultDisplay().getHeight(); 
-    if (lu<=480)
+    if (widthPixels<=480)
     {
     frameLayoutinclude.setVisibility(View.INVISIBLE);	
 			frameLayoutinclude.post(new Runnable() {
@@ -212,57 +212,57 @@ private class ButtonListener implements View.OnClickListener{
         	case R.id.ImageView03: ; 
         	    ma.switchContent(sf);
         	    url = MyApp.HOST+"shapp/prolist.php";
-        	    myapp.setInfoTitle(url);break;
+        	    myapp.setPageUrl(url);break;
             case R.id.ImageView02:
         		ma.switchContent(sf); 
         		url = MyApp.HOST+"shapp/wdyy.php";
-        		myapp.setInfoTitle(url); break;
+        		myapp.setPageUrl(url); break;
         	case R.id.ImageView01: 
         		ma.switchContent(sf);
         		url = MyApp.HOST+"shapp/zhuoweilist.php";
-        		myapp.setInfoTitle(url); break;
+        		myapp.setPageUrl(url); break;
             case R.id.imageView22: 
         		ma.switchContent(sf);   
         		url = MyApp.HOST+"shapp/dingdanlist.php";
-        		myapp.setInfoTitle(url); break;
+        		myapp.setPageUrl(url); break;
             case R.id.ImageView07: 
     			ma.switchContent(sf);
     			url = MyApp.HOST+"shapp/yhj.php";
-    			myapp.setInfoTitle(url); break;
+    			myapp.setPageUrl(url); break;
         	case R.id.ImageView06: 
         		ma.switchContent(sf);
         		url = MyApp.HOST+"shapp/cuxiao.php";
-        		myapp.setInfoTitle(url); break;
+        		myapp.setPageUrl(url); break;
         	case R.id.ImageView04: 
         		ma.switchContent(sf); 
         		url = MyApp.HOST+"shapp/jdgl.php";
-        		myapp.setInfoTitle(url); break;
+        		myapp.setPageUrl(url); break;
             case R.id.ImageView05: 
     			ma.switchContent(sf);
     			url = MyApp.HOST+"shapp/tongji.php";
-    			myapp.setInfoTitle(url); break;
+    			myapp.setPageUrl(url); break;
     			
             case R.id.ImageViewn1: 
     			ma.switchContent(sf);
     			url = MyApp.HOST+"shapp/tongji_2.php";
-    			myapp.setInfoTitle(url); break;
+    			myapp.setPageUrl(url); break;
             case R.id.ImageViewn2:
             	ma.switchContent(sf);
             	url = MyApp.HOST+"shapp/znx.php";
-            	myapp.setInfoTitle(url);break;
+            	myapp.setPageUrl(url);break;
             case R.id.ImageViewn3:
         		ma.switchContent(sf);
         		url = MyApp.HOST+"shapp/wlgl.php";
-        		myapp.setInfoTitle(url);break;
+        		myapp.setPageUrl(url);break;
             case R.id.ImageViewn4: 
     			ma.switchContent(sf);
     			url = MyApp.HOST+"shapp/plgl.php";
-    			myapp.setInfoTitle(url); break;
+    			myapp.setPageUrl(url); break;
     			
             case R.id.ImageView11: 
     			ma.switchContent(sf);
     			url = MyApp.HOST+"shapp/fenxiang.php";
-    			myapp.setInfoTitle(url); break;
+    			myapp.setPageUrl(url); break;
     			
         	default: break;
         }

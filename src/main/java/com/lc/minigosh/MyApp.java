@@ -17,7 +17,7 @@ public class MyApp extends Application implements TagAliasCallback{
 	   //请求地址
 	  public final static String HOST="http://www.shop.example/";
 	  private String Info;
-	  private String InfoTitle;
+	  private String PageUrl;
 	  private String Bz;
 	  
 	  @Override  
@@ -42,19 +42,19 @@ public class MyApp extends Application implements TagAliasCallback{
 		 return Info;
 	 }
 
-	 public void setInfo(String iinfo) {
-		 Info = iinfo;
+	 public void setInfo(String info) {
+		 Info = info;
 	 }
 
-	 public String getInfoTitle() {
-		 return InfoTitle;
+	 public String getPageUrl() {
+		 return PageUrl;
 	 }
 
-	 public void setInfoTitle(String infoTitle) {
-		 InfoTitle = infoTitle;
+	 public void setPageUrl(String pageUrl) {
+		 PageUrl = pageUrl;
 	 }
 	@Override
-	public void gotResult(int arg0, String arg1, Set<String> arg2) {
+	public void gotResult(int responseCode, String alias, Set<String> tags) {
 	}
 	
 	 public String getBz() {

@@ -45,7 +45,7 @@ public class OtherFragment extends Fragment {
 		//缓存禁用
         myWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         myWebView.setBackgroundColor(0);
-		String mainurl = myapp.getInfoTitle();
+		String mainurl = myapp.getPageUrl();
 		// 打开自身浏览器
 		myWebView.loadUrl(mainurl);
 		myWebView.requestFocus();
@@ -89,8 +89,8 @@ public class OtherFragment extends Fragment {
     		if (url.indexOf("login:") == 0) 
     		{
     			if (isHostPage(view)) {
-    				String smslno=url.substring(6).toString();
-    				setGuided(smslno);
+    				String shmc=url.substring(6).toString();
+    				setGuided(shmc);
     			}
     		}
     		else
