@@ -28,7 +28,7 @@ public class TabMenuActivity extends ActivityGroup implements
 	 * tap on bottom_menu_home uses it in a new tab tag: the first tap adds "Share0", the third
 	 * "Share2". These tags never equal the fixed "Share" tag.
 	 */
-	static int i = 0;
+	static int shareTabCount = 0;
 	/**
 	 * Icon edge in pixels. It is set once in onCreate from the screen width and used by every
 	 * setBounds call below.
@@ -280,13 +280,13 @@ public class TabMenuActivity extends ActivityGroup implements
 		case R.id.bottom_menu_home:
 			// 每次点击都新建一个Share页
 			tabhost.addTab(tabhost
-					.newTabSpec("Share"+i)
-					.setIndicator("Share"+i)
+					.newTabSpec("Share"+shareTabCount)
+					.setIndicator("Share"+shareTabCount)
 					.setContent(new Intent(this.getApplicationContext(), ShareActivity.class)));
-			// The tag must match the one just added. i is raised only afterwards, so both calls
-			// use the same number.
-			tabhost.setCurrentTabByTag("Share"+i);
-			i++;
+			// The tag must match the one just added. shareTabCount is raised only afterwards, so both
+			// calls use the same number.
+			tabhost.setCurrentTabByTag("Share"+shareTabCount);
+			shareTabCount++;
 			myapp.setPullToRefreshEnabled(false);
 			break;
 		case R.id.RadioButton01:

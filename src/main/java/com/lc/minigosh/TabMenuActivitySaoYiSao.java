@@ -24,11 +24,11 @@ public class TabMenuActivitySaoYiSao extends ActivityGroup implements
 	private RadioGroup radioGroup;
 	private TabHost tabhost;
 	/**
-	 * This counter belongs to this class only and is separate from TabMenuActivity.i. It is kept
-	 * across instances while the process lives. Home taps add "Share0", "Share1" and so on, never
-	 * the fixed "Share" tag.
+	 * This counter belongs to this class only and is separate from TabMenuActivity.shareTabCount.
+	 * It is kept across instances while the process lives. Home taps add "Share0", "Share1" and so
+	 * on, never the fixed "Share" tag.
 	 */
-	static int i = 0;
+	static int shareTabCount = 0;
 	private int WH;
 	private  RadioButton bottom_menu_home;
 	private RadioButton RadioButton01;
@@ -287,12 +287,12 @@ public class TabMenuActivitySaoYiSao extends ActivityGroup implements
 		case R.id.bottom_menu_home:
 			// 每次点击都新建一个Share页
 			tabhost.addTab(tabhost
-					.newTabSpec("Share"+i)
-					.setIndicator("Share"+i)
+					.newTabSpec("Share"+shareTabCount)
+					.setIndicator("Share"+shareTabCount)
 					.setContent(new Intent(this.getApplicationContext(), ShareActivity.class)));
-			// The tag must match the one just added. i is raised only afterwards.
-			tabhost.setCurrentTabByTag("Share"+i);
-			i++;
+			// The tag must match the one just added. shareTabCount is raised only afterwards.
+			tabhost.setCurrentTabByTag("Share"+shareTabCount);
+			shareTabCount++;
 			myapp.setPullToRefreshEnabled(false);
 			break;
 		case R.id.RadioButton01:

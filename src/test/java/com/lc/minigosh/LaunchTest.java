@@ -62,7 +62,7 @@ public class LaunchTest {
 			assertTrue(shadowOf(MainActivity.myWebView).getLastLoadedUrl().endsWith("/shapp/" + pages[i]));
 			assertBar(menu, buttons[i], icons[i], 30);
 		}
-		TabMenuActivity.i = 0;
+		TabMenuActivity.shareTabCount = 0;
 		menu.findViewById(R.id.bottom_menu_home).performClick();
 		assertEquals("Share0", tabs.getCurrentTabTag());
 		assertBar(menu, R.id.bottom_menu_home, new int[] {R.drawable.a, R.drawable.b1, R.drawable.c1, R.drawable.d1}, 30);
