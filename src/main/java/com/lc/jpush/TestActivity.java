@@ -24,7 +24,6 @@ public class TestActivity extends Activity {
 		Intent intent = getIntent();
 		if (null != intent) {
 			Bundle bundle = getIntent().getExtras();
-			bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
 			String content = bundle.getString(JPushInterface.EXTRA_ALERT);
 			tv.setText("客户购买商品情况："+content);
 		}

@@ -4,9 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Matrix;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,27 +154,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
         StringVolley(surl);
     }
     
-    //获取屏幕分辨率
-    DisplayMetrics dm = new DisplayMetrics();
-    getActivity().getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-    String i1 = "手机分辨率为："+dm.widthPixels+"X"+dm.heightPixels;
+    //获取屏幕宽度
     int widthPixels = getActivity().getWindow().getWindowManager().getDefaultDisplay().getWidth();
-    int wu = getActivity().getWindow().getWindowManager().getDefaultDisplay().getHeight(); 
     if (widthPixels<=480)
     {
     frameLayoutinclude.setVisibility(View.INVISIBLE);	
 			frameLayoutinclude.post(new Runnable() {
 		        @Override
 		        public void run() {
-		        	int dw= frameLayoutinclude.getWidth();
-		        	int dh= frameLayoutinclude.getHeight();
-					Matrix m = frameLayoutinclude.getMatrix();
-					float v[] = new float[10];
-					m.getValues(v);
-					float sx = v[0];
-					float sy = v[4];
-					int i = (int)(dw  * sx);
-		             int i1 = (int)(dh  * sy);
 					  ViewGroup.LayoutParams params = frameLayoutinclude.getLayoutParams();
 		               params.height=0;
 		                frameLayoutinclude.setLayoutParams(params);
@@ -298,7 +283,7 @@ public String StringVolley(String surl) {
 					else
 					{
 			            
-						String str= response.toString().trim(); 
+						String str= response.trim(); 
 						try {
 							JSONArray jsonArray  = new JSONArray(str);
 							for(int i=0;i<jsonArray.length();i++){ //遍历jsonArray中的JSONObject  

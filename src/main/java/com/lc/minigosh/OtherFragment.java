@@ -76,9 +76,7 @@ public class OtherFragment extends Fragment {
             ///多图上传...............................................................
     		if (url.indexOf("imgupload:") == 0) 
     		{
-    			   String id=url.substring(10).toString();
-    			    String s = MyApp.HOST+"shapp/proshow.php?fnid="+id;
-    			   
+    			   String id=url.substring(10);
     			    Intent intent = new Intent();  
     			    intent.putExtra("id", id);
     			    intent.setClass(getActivity(), PhotoActivity.class);  
@@ -89,7 +87,7 @@ public class OtherFragment extends Fragment {
     		if (url.indexOf("login:") == 0) 
     		{
     			if (isHostPage(view)) {
-    				String shmc=url.substring(6).toString();
+    				String shmc=url.substring(6);
     				setGuided(shmc);
     			}
     		}
@@ -97,7 +95,7 @@ public class OtherFragment extends Fragment {
     		//多图上传%%%%%%%%%%%%%%
     		if (url.indexOf("adupload:") == 0) 
     		{ 
-    			String id=url.substring(9).toString();
+    			String id=url.substring(9);
     			Intent intent = new Intent();  
     			intent.putExtra("id", id);
     			intent.setClass(getActivity(), PhotoActivity.class);  

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -70,12 +69,8 @@ public class TabMenuActivitySaoYiSao extends ActivityGroup implements
 		radioGroup.setOnCheckedChangeListener(this);
 		bottom_menu_home = (RadioButton) findViewById(R.id.bottom_menu_home);
 		
-		  DisplayMetrics dm = new DisplayMetrics();
-		  getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);//初始化屏幕分辨率 DisplayMetrics       
-		  String str="手机分辨率为："+dm.widthPixels+"X"+dm.heightPixels;
 		  // A width of 480 pixels or less gives 30-pixel icons; anything wider gives 44.
 		  int widthPixels= getWindow().getWindowManager().getDefaultDisplay().getWidth();//获取分辨率宽      
-		  int heightPixels= getWindow().getWindowManager().getDefaultDisplay().getHeight();//获取分辨率高      
 		  
 		  // 小屏幕用较小的图标
 		  if(widthPixels<=480){WH=30;}else{WH=44;}
@@ -140,7 +135,7 @@ public class TabMenuActivitySaoYiSao extends ActivityGroup implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Resources res=getResources();//获取当前应用程度资源
-		Drawable myImage =res.getDrawable(R.drawable.a);//获取apk中指定路径图片drawable
+		Drawable myImage;
 		
 		// The application class must be MyApp; any other type throws ClassCastException here.
 		MyApp myapp = (MyApp) TabMenuActivitySaoYiSao.this
@@ -275,9 +270,6 @@ public class TabMenuActivitySaoYiSao extends ActivityGroup implements
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onClick(View v) {
-		Resources res=getResources();//获取当前应用程度资源
-		Drawable myImage =res.getDrawable(R.drawable.a);//获取apk中指定路径图片drawable
-		
 		MyApp myapp = (MyApp) TabMenuActivitySaoYiSao.this
 				.getApplicationContext();//广泛的数据传输使用
 		myapp.setBz("");

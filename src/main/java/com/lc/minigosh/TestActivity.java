@@ -20,13 +20,11 @@ public class TestActivity extends Activity{
         tv.setText("用户自定义打开的Activity");
         //获取传过来的intent
         Intent intent = getIntent();
-        String title="";
         String content="";
         //解析intent获取其自定义的消息内容
         if(null != intent) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                title=bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
                 content = bundle.getString(JPushInterface.EXTRA_ALERT);
                 // Without EXTRA_ALERT, content is null and the text ends in "null".
                 tv.setText("客户购买商品情况： "+content);
