@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class OtherFragment extends Fragment {
 		myWebView.getSettings().setLoadsImagesAutomatically(true);
 		//缓存禁用
         myWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        myWebView.setBackgroundColor(0);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
 		String mainurl = myapp.getPageUrl();
 		// 打开自身浏览器
 		myWebView.loadUrl(mainurl);
@@ -114,7 +115,7 @@ public class OtherFragment extends Fragment {
 		@Override
     	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     		super.onReceivedError(view, errorCode, description, failingUrl);
-    		myWebView.setBackgroundColor(0);
+    		myWebView.setBackgroundColor(Color.TRANSPARENT);
 			view.loadUrl("file:///android_asset/error.html");
 			Toast.makeText(view.getContext().getApplicationContext(), "Sorry 网络不通...", Toast.LENGTH_SHORT).show();
 			
